@@ -186,7 +186,7 @@ public class TransBillSyncStatusService implements IPayBillSyncStatusService{
      * bill's own codes are cleared.
      */
     protected String doSyncStatusMainProcess(SyncStatusInfo info, DynamicObject transBill) {
-        logger.info("-------执行内部交易付款单同步状态主流程: SyncSreceiveaccounttatusInfo = " + SerializationUtils.toJsonString(info));
+        logger.info("-------执行内部交易付款单同步状态主流程: SyncStatusInfo = " + SerializationUtils.toJsonString(info));
         if (!transBill.getBoolean("iscommitbe")) {
             logger.info("--银行付款单同步状态失败（付款交易处理单是否提交银企为否，不支持同步付款状态；traceid：{}", RequestContext.get().getTraceId());
             throw new KDBizException(ResManager.loadKDString("付款交易处理单“%1$s”中“提交银企”的值为否，不支持操作“同步付款状态”。","TransBillSyncStatusService_0","tmc-ifm-mservice",new Object[]{transBill.getString("billno")}));
