@@ -267,7 +267,7 @@ public class TransBillSyncStatusService implements IPayBillSyncStatusService{
      * Repoints the callback at the payment bill. Each detail of the incoming info gets the given
      * check flag, the transaction bill id as its entry id, and the transaction bill's pay date.
      */
-    private SyncStatusInfo getSyncStatusInfo(SyncStatusInfo info, String IfmBankCheckFlag, long casPayBillId, Date commitbetime, Date payDate){
+    private SyncStatusInfo getSyncStatusInfo(SyncStatusInfo info, String bankCheckFlagToCas, long casPayBillId, Date commitbetime, Date payDate){
 
         logger.info("transbill writeback caspaybill, tranbillid:{}, casPayBillId:{}", info.getPayBillId(), casPayBillId);
         SyncStatusInfo syncInfo = new SyncStatusInfo();
@@ -282,7 +282,7 @@ public class TransBillSyncStatusService implements IPayBillSyncStatusService{
         for(SyncStatusDetail statusDetail : detailList){
             // The bank serial number is replaced by the derived flag; for a non-TS callback that
             // flag is empty.
-            statusDetail.setBankDetailSeqId(IfmBankCheckFlag);
+            statusDetail.setBankDetailSeqId(bankCheckFlagToCas);
             statusDetail.setPayBillEntryId(info.getPayBillId()); //交易处理单id
             statusDetail.setPayDate(payDate);//实际付款日期
         }
